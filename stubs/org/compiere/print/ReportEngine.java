@@ -20,16 +20,10 @@ public class ReportEngine
 {
 	private static CLogger log = CLogger.getCLogger(ReportEngine.class);
 
-	private final Ctx ctx;
-	private final MPrintFormat format;
-	private final Query query;
 	private final PrintInfo info;
 
 	public ReportEngine(Ctx ctx, MPrintFormat format, Query query, PrintInfo info)
 	{
-		this.ctx = ctx;
-		this.format = format;
-		this.query = query;
 		this.info = info;
 	}
 
