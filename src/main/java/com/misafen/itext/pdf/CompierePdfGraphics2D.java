@@ -112,16 +112,22 @@ public class CompierePdfGraphics2D
 		ArrayList<String> fileNames = new ArrayList<String>(5);
 		for(int j=0; j<noOfPages;j++)
 		{
+			//	the caller's file takes the first batch, each other batch a temp file of its own
+			File batchFile = (j == 0) ? file : null;
 			if(!flag)
 			{
-				if(file == null)
-					file= File.createTempFile(info.getAD_User_ID()+strings[1] , strings[2], new File(System.getProperty(strings[0])));
+				if(batchFile == null)
+				{
+					batchFile= File.createTempFile((info == null ? "" : info.getAD_User_ID())+strings[1] , strings[2], new File(System.getProperty(strings[0])));
+					batchFile.deleteOnExit();
+				}
 			}
-			file.deleteOnExit();
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			writePages (fileOutputStream, layout, info, j, noOfPages);
-			fileOutputStream.flush();
-			fileNames.add(file.getName());
+			try (FileOutputStream fileOutputStream = new FileOutputStream(batchFile))
+			{
+				writePages (fileOutputStream, layout, info, j, noOfPages);
+				fileOutputStream.flush();
+			}
+			fileNames.add(batchFile.getName());
 			if(flag)
 				break;
 		}
