@@ -170,7 +170,7 @@ public class CompierePdfGraphics2D
 		for (int i = pdfPageNumber; i < pageCount; i++)
 		{     
 			pdfDocument.newPage();
-			graphics2d = get (pdfContentByte, (int)width, (int)height);
+			graphics2d = get (pdfContentByte, width, height);
 			layoutEngine.print (graphics2d, layoutEngine.getPageFormat(), i);
 			graphics2d.dispose();
 			graphics2d = null;
@@ -232,7 +232,7 @@ public class CompierePdfGraphics2D
 		for (int i = pdfPageNumber; i < noOfPages; i++)
 		{     
 			pdfDocument.newPage();
-			graphics2d = get (pdfContentByte, (int)width, (int)height);
+			graphics2d = get (pdfContentByte, width, height);
 			layoutEngine.print (graphics2d, layoutEngine.getPageFormat(), i);
 			graphics2d.dispose();
 			graphics2d = null;
@@ -305,7 +305,7 @@ public class CompierePdfGraphics2D
 		for (int i = 0; i < noOfPages; i++)
 		{     
 			pdfDocument.newPage();
-			graphics2d = get (pdfContentByte, (int)width, (int)height);
+			graphics2d = get (pdfContentByte, width, height);
 			layoutEngine.print (graphics2d, layoutEngine.getPageFormat(), i);
 			graphics2d.dispose();
 			graphics2d = null;
