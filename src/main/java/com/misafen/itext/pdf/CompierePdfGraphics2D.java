@@ -222,8 +222,7 @@ public class CompierePdfGraphics2D
 		pdfDocument.open();
 		int noOfPages = layoutEngine.getNumberOfPages();
 		final com.lowagie.text.pdf.PdfContentByte pdfContentByte = pdfWriter.getDirectContent();					
-		int pageStart = 0*batchSize;
-		int pdfPageNumber = pageStart;
+		int pdfPageNumber = 0;
 		if(flag)
 		{
 			pdfPageNumber = 0;
@@ -254,8 +253,7 @@ public class CompierePdfGraphics2D
 	 */
 	static public Document createDocument()
 	{
-		Document pdfDocument = new com.lowagie.text.Document();
-		return pdfDocument;
+		return new Document();
 	}   //  createDocument
 	
 	/**
