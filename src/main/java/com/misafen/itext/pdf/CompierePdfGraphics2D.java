@@ -107,10 +107,10 @@ public class CompierePdfGraphics2D
 	 *  @param info info for pdf
 	 *  @throws Exception
 	 */
-	static public void writePDF (File file, int noOfPages, Pageable layout, ProcessInfo info) throws Exception
+	static public void writePDF (File file, int noOfBatches, Pageable layout, ProcessInfo info) throws Exception
 	{
 		ArrayList<String> fileNames = new ArrayList<String>(5);
-		for(int j=0; j<noOfPages;j++)
+		for(int j=0; j<noOfBatches;j++)
 		{
 			//	the caller's file takes the first batch, each other batch a temp file of its own
 			File batchFile = (j == 0) ? file : null;
@@ -124,7 +124,7 @@ public class CompierePdfGraphics2D
 			}
 			try (FileOutputStream fileOutputStream = new FileOutputStream(batchFile))
 			{
-				writePages (fileOutputStream, layout, info, j, noOfPages);
+				writePages (fileOutputStream, layout, info, j, noOfBatches);
 				fileOutputStream.flush();
 			}
 			fileNames.add(batchFile.getName());
@@ -142,7 +142,7 @@ public class CompierePdfGraphics2D
 	}   //  writePDF	
 	
 	private static void writePages(OutputStream outputStream, Pageable layout,
-			ProcessInfo info, int currPageIndex, int noOfPages) throws Exception  
+			ProcessInfo info, int batchIndex, int noOfBatches) throws Exception  
 	{		
 		LayoutEngine layoutEngine = (LayoutEngine)layout;
 		//	Paper size
@@ -155,15 +155,15 @@ public class CompierePdfGraphics2D
 		pdfDocument.open();
 		final com.lowagie.text.pdf.PdfContentByte pdfContentByte = pdfWriter.getDirectContent();					
 
-		int pageStart = currPageIndex*batchSize;
+		int pageStart = batchIndex*batchSize;
 		int pageEnd = pageStart + batchSize;
 		int pdfPageNumber = pageStart;
 		int pageCount = pageEnd;
 		if(flag)
 		{
-			pdfPageNumber = currPageIndex;
+			pdfPageNumber = batchIndex;
 		}
-		else if(pageIncrementComplete(currPageIndex, noOfPages))
+		else if(isLastBatch(batchIndex, noOfBatches))
 			pageCount = getPageCount(layoutEngine, pageCount);			
 
 		Graphics2D graphics2d = null;
@@ -197,9 +197,9 @@ public class CompierePdfGraphics2D
 		return pageCount;
 	}
 
-	private static boolean pageIncrementComplete(int currPageIndex,
-			int noOfPages) {
-		return flag || currPageIndex == noOfPages - 1;
+	private static boolean isLastBatch(int batchIndex,
+			int noOfBatches) {
+		return flag || batchIndex == noOfBatches - 1;
 	}
 	
 	/**
